@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.concurrent.CountDownLatch;
+
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
 import cn.m4399.recharge.RechargeOrder;
@@ -140,6 +142,7 @@ public class FishGame extends Cocos2dxActivity {
 	}
 
 	public String GetPasteContentRet() {
+		final CountDownLatch read = new CountDownLatch(1);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -149,8 +152,13 @@ public class FishGame extends Cocos2dxActivity {
 				}
 				if (clipboardManager.getText() != null)
 					tempStr = clipboardManager.getText().toString();
+				read.countDown();
 			}
 		});
+		try {
+			read.await();
+		} catch (InterruptedException e) {
+		}
 
 		return tempStr;
 	}

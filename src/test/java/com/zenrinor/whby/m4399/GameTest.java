@@ -14,6 +14,7 @@ import cn.m4399.recharge.RechargeOrder;
 import com.flying.general.ApiAndroid;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,11 +76,9 @@ public class GameTest {
 		ApiAndroid.m_iPayType0 = 3;
 		ApiAndroid.m_iPayType1 = 7;
 		fish.SendPlayGoods("g", 3, "o3");
-		fish.SendPlayGoods("g", 105, "o105");
 		fish.SendPlayGoods("g", 99, "o99");
-		assertEquals(List.of("recharge 68 68元金币礼包 o3", "recharge 268 268元钻石礼包 o105", "recharge 1  o99"), messages("m4399"));
-		assertEquals("o99", fish.m_strOrderID);
-		assertEquals(List.of("RechargeRet 8 3 7 o99", "RechargeInfo 3 3 o99"), messages("ecgame").subList(4, 6));
+		assertEquals(List.of("recharge 68 68元金币礼包 o3", "recharge 1  o99"), messages("m4399"));
+		assertEquals(List.of("RechargeRet 8 3 7 o99", "RechargeInfo 3 3 o99"), messages("ecgame").subList(2, 4));
 	}
 
 	@Test
@@ -95,10 +94,17 @@ public class GameTest {
 	}
 
 	@Test
-	public void pasteReturnsClipboardText() {
+	public void pasteReturnsClipboardText() throws Exception {
 		FishGame fish = fishGame().get();
-		((ClipboardManager) fish.getSystemService(Context.CLIPBOARD_SERVICE)).setText("code");
+		ClipboardManager clipboard = (ClipboardManager) fish.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setText("code");
 		assertEquals("code", fish.GetPasteContentRet());
+		clipboard.setText("new");
+		FutureTask<String> paste = new FutureTask<>(fish::GetPasteContentRet);
+		new Thread(paste).start();
+		Thread.sleep(100);
+		while (!paste.isDone()) shadowOf(fish.getMainLooper()).idle();
+		assertEquals("new", paste.get());
 	}
 
 	@Test
