@@ -135,10 +135,9 @@ public class FishGame extends Cocos2dxActivity {
 			szItem = "30元成就礼包";
 		}
 		m_strOrderID = strOrderNum;
-		String iSvrb = String.valueOf(iMoney);
 		// 调用充值
 		
-		mOpeCenter.recharge(this, iSvrb, szItem, strOrderNum);
+		mOpeCenter.recharge(this, String.valueOf(iMoney), szItem, strOrderNum);
 	}
 
 	public String GetPasteContentRet() {
@@ -198,7 +197,6 @@ public class FishGame extends Cocos2dxActivity {
 				if (!arg0) {
 					return false;
 				}
-				String orderId =m_strOrderID;
 				System.out.println("singleRechargeListener notifyDeliverGoods:"+arg1.getOrderId());
 				ApiAndroid.nativeCallBackRechargeRet(10, ApiAndroid.m_iPayType0, ApiAndroid.m_iPayType1, m_strOrderID, "");// 点击立即购买成功
 				ApiAndroid.nativeCallBackRechargeInfo(2, ApiAndroid.m_iPayType0, m_strOrderID);// 成功
