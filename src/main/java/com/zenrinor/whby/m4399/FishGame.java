@@ -191,22 +191,22 @@ public class FishGame extends Cocos2dxActivity {
 		SingleOperateCenter.SingleRechargeListener rechargeListener = new SingleOperateCenter.SingleRechargeListener() {
 
 			@Override
-			public boolean notifyDeliverGoods(boolean arg0,
-					RechargeOrder arg1) {
-				System.out.println("singleRechargeListener notifyDeliverGoods arg0:"+arg0+"arg1.getOrderId():"+arg1.getOrderId()+"m_strOrderID:"+m_strOrderID);
-				if (!arg0) {
+			public boolean notifyDeliverGoods(boolean success,
+					RechargeOrder order) {
+				System.out.println("singleRechargeListener notifyDeliverGoods success:"+success+"order.getOrderId():"+order.getOrderId()+"m_strOrderID:"+m_strOrderID);
+				if (!success) {
 					return false;
 				}
-				System.out.println("singleRechargeListener notifyDeliverGoods:"+arg1.getOrderId());
+				System.out.println("singleRechargeListener notifyDeliverGoods:"+order.getOrderId());
 				ApiAndroid.nativeCallBackRechargeRet(10, ApiAndroid.m_iPayType0, ApiAndroid.m_iPayType1, m_strOrderID, "");// 点击立即购买成功
 				ApiAndroid.nativeCallBackRechargeInfo(2, ApiAndroid.m_iPayType0, m_strOrderID);// 成功
 				return true;
 			}
 
 			@Override
-			public void onRechargeFinished(boolean arg0, String arg1) {
-				System.out.println("singleRechargeListener onRechargeFinished arg0:"+arg0+"arg1:"+arg1);
-				if (!arg0) {
+			public void onRechargeFinished(boolean success, String message) {
+				System.out.println("singleRechargeListener onRechargeFinished success:"+success+"message:"+message);
+				if (!success) {
 					ApiAndroid.nativeCallBackRechargeRet(8, ApiAndroid.m_iPayType0,ApiAndroid.m_iPayType1, m_strOrderID, "");
 					ApiAndroid.nativeCallBackRechargeInfo(3, ApiAndroid.m_iPayType0, m_strOrderID);// 失败
 				}
