@@ -175,7 +175,7 @@ public class FishGame extends Cocos2dxActivity {
 	 * 设置游戏横竖屏
 	 */
 	private void setGameOrientation() {
-		int orientation = mSp.getInt("orientation", 0);
+		int orientation = mSp.getInt("orientation", android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		setRequestedOrientation(orientation);
 	}
